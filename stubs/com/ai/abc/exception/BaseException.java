@@ -2,18 +2,11 @@
 package com.ai.abc.exception;
 
 public class BaseException extends RuntimeException {
-    private final String code;
-
     public BaseException(String message) {
-        this(null, message);
+        super(message);
     }
 
     public BaseException(String code, String message) {
         super(message);
-        this.code = code;
-    }
-
-    public String getCode() {
-        return code;
     }
 }

@@ -2,20 +2,18 @@
 package com.ai.bss.infrastructure.protocol;
 
 public class ResponseResult {
-    private final boolean success;
     private final Object data;
 
-    private ResponseResult(boolean success, Object data) {
-        this.success = success;
+    private ResponseResult(Object data) {
         this.data = data;
     }
 
     public static ResponseResult sucess(Object data) {
-        return new ResponseResult(true, data);
+        return new ResponseResult(data);
     }
 
     public boolean isSuccess() {
-        return success;
+        return true;
     }
 
     public Object getData() {
