@@ -79,7 +79,7 @@ public class CustomerFollowServiceImpl implements CustomerFollowService {
             customerFollowList =  customerFollowRepository.findCustomerFollowsByCustId(Long.parseLong(opId));
 
         }catch (Exception e){
-            log.error("findCustomerFollowsByCustId Error",e.getMessage());
+            log.error("findCustomerFollowsByCustId Error",e);
         }
 
         return  customerFollowList;
@@ -93,7 +93,7 @@ public class CustomerFollowServiceImpl implements CustomerFollowService {
                     getSessionContext().getOperatorId();
             customerFollowList = customerFollowRepository.findCustomerFollowsByFollowObjectTypeAndCustId(followObjectType,Long.parseLong(opId));
         }catch (Exception e){
-            log.error("findCustomerFollowsByFollowObjectType Error",e.getMessage());
+            log.error("findCustomerFollowsByFollowObjectType Error",e);
         }
 
         return customerFollowList;
