@@ -44,7 +44,7 @@ public class VirtualOrgServiceImpl implements VirtualOrgService {
 	private String queryEmployee;
 
 	@Value("${query.relation.employee.list:Empty}")
-	private String queryRrelationEmployeeList;
+	private String queryRelationEmployeeList;
 
 	@Value("${query.available.role.list:Empty}")
 	private String queryAvailableRoleList;
