@@ -29,8 +29,7 @@ public class VirtualOrgController {
     Map headerMap = new HashMap();
     headerMap.put(SESSION_ID,sessionId);
     headerMap.put(SIGN,sign);
-    String resultStr = virtualOrgService.findVirtualOrg(order_by,condition,headerMap);
-    return  resultStr;
+    return virtualOrgService.findVirtualOrg(order_by,condition,headerMap);
   }
 
   String SESSION_ID = "session-id";
@@ -42,8 +41,7 @@ public class VirtualOrgController {
     Map headerMap = new HashMap();
     headerMap.put(SESSION_ID,sessionId);
     headerMap.put(SIGN,sign);
-    String resultStr = virtualOrgService.createVirtualOrg(headerMap,ins_value);
-    return  resultStr;
+    return virtualOrgService.createVirtualOrg(headerMap,ins_value);
   }
 
   @RequestMapping(value = "updateVirtualOrg", method = RequestMethod.GET)

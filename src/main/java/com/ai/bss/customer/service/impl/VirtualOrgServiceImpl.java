@@ -100,8 +100,6 @@ public class VirtualOrgServiceImpl implements VirtualOrgService {
 	 */
 	@Override
 	public String createVirtualOrg(Map headerMap, String ins_value) {
-		String resultStr = "";
-
 		Map<String, String> data = new HashMap<String, String>(2);
 		data.put(validation_method, "com.wframe.usermanager.services.valid.VirtualOrganizeCreateValidator");
 		data.put("init_method", "com.wframe.usermanager.services.impl.GenerateCodeCommon");
